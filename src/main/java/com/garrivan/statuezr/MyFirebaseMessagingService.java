@@ -1,0 +1,58 @@
+package com.garrivan.statuezr;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.util.Log;
+
+import b.b.j.d.m0;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    private static final String TAG = "MyFirebaseMsgService";
+
+    /**
+     * Shows one notification that reopens MainActivity. The fixed id 0 means each new message
+     * replaces the previous notification.
+     */
+    private void sendNotification(String messageBody) {
+        Intent intent = new Intent(this, MainActivity.class);
+        // CLEAR_TOP finishes activities above an existing MainActivity instead of stacking another
+        // one on top.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // FLAG_ONE_SHOT makes the PendingIntent usable only once.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+                PendingIntent.FLAG_ONE_SHOT);
+
+        Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        m0.e_2 notificationBuilder =
+                new m0.e_2(this)
+                        .X(R.mipmap.ic_launcher)
+                        .z(getResources().getString(R.string.app_name))
+                        .y(messageBody)
+                        .p(true)
+                        .a0(defaultSoundUri)
+                        .x(pendingIntent);
+
+        NotificationManager notificationManager =
+                (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+        // getSystemService can return null, and then no notification is shown.
+        if (notificationManager != null) {
+            notificationManager.notify(0, notificationBuilder.e());
+        }
+    }
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Log.d(TAG, "From: " + remoteMessage.i());
+
+        Log.d(TAG, "Notification Message Body: " + remoteMessage.m().a());
+        sendNotification(remoteMessage.m().a());
+    }
+}
