@@ -45,10 +45,9 @@ import java.util.List;
 import java.util.Random;
 
 import util.AppUtils;
-import ads.banner.AdHelper;
-import adconfig.AdIds;
-import adconfig.AdLoader;
-import adconfig.AppIds;
+import ads.helper.AdHelper;
+import config.AdIds;
+import config.AppIds;
 
 /**
  * Home screen: a grid of share targets, the navigation drawer, and one of several ad setups chosen
@@ -78,7 +77,7 @@ public class MainActivity extends AppCompatActivity
      * those calls across instances.
      */
     static  boolean isForeground = false;
-    static InterstitialAd interstitialAd;
+    public static InterstitialAd interstitialAd;
     static int adShowLimit = 5;
     static int adShowCount = 5;
 
@@ -235,7 +234,7 @@ public class MainActivity extends AppCompatActivity
             }
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.d(8388611);
+        drawer.closeDrawer(8388611);
         return true;
     }
 
@@ -247,12 +246,12 @@ public class MainActivity extends AppCompatActivity
     void setupGrid(){
         ArrayList<ShareItem> items = new ArrayList<>();
 
-        items.add(new ShareItem(0,"Facebook",ContextCompat.f(this,R.color.face)));
-        items.add(new ShareItem(1,"Whatsapp",ContextCompat.f(this,R.color.whatsapp)));
-        items.add(new ShareItem(2,"Instagram ",ContextCompat.f(this,R.color.insta)));
-        items.add(new ShareItem(3,"Twitter",ContextCompat.f(this,R.color.tweet)));
-         items.add(new ShareItem(4,"Pinterest",ContextCompat.f(this,R.color.pin)));
-        items.add(new ShareItem(5, "Whatsapp Business",ContextCompat.f(this,R.color.daily)));
+        items.add(new ShareItem(0,"Facebook",ContextCompat.getColor(this,R.color.face)));
+        items.add(new ShareItem(1,"Whatsapp",ContextCompat.getColor(this,R.color.whatsapp)));
+        items.add(new ShareItem(2,"Instagram ",ContextCompat.getColor(this,R.color.insta)));
+        items.add(new ShareItem(3,"Twitter",ContextCompat.getColor(this,R.color.tweet)));
+         items.add(new ShareItem(4,"Pinterest",ContextCompat.getColor(this,R.color.pin)));
+        items.add(new ShareItem(5, "Whatsapp Business",ContextCompat.getColor(this,R.color.daily)));
 
 
         ShareAdapter adapter = new ShareAdapter(this,items);
@@ -263,7 +262,7 @@ public class MainActivity extends AppCompatActivity
         manager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
-        adapter.m();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -274,7 +273,7 @@ public class MainActivity extends AppCompatActivity
         setSupportActionBar(toolbar);
 
          bannerContainer = findViewById(R.id.banner_container2);
-        AdHelper.setup(this,bannerContainer);
+        AdHelper.loadBanner(this,bannerContainer);
         loadNativeAd();
 
             if (getResources().getString(R.string.ads).toLowerCase().equals("1")) {
@@ -282,7 +281,7 @@ public class MainActivity extends AppCompatActivity
                 // nextInt(2) yields only 0 or 1, so the two branches below cover every outcome.
                 int rand = new Random().nextInt(2);
                 if (rand == 0) {
-                    AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.unitads));
+                    AdHelper.loadBanner(this, (LinearLayout) findViewById(R.id.unitads));
 
                 } else if (rand ==1) {
                     DisplayMetrics metrics = new DisplayMetrics();
@@ -294,11 +293,11 @@ public class MainActivity extends AppCompatActivity
                     if (getResources().getString(R.string.admobNative).toLowerCase().equals("on")) {
                         // wide screens get no banner here
                         if (dp - 70.0F < 280.0F) {
-                            AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.unitads));
+                            AdHelper.loadBanner(this, (LinearLayout) findViewById(R.id.unitads));
 
                         }
                     }else {
-                        AdLoader.loadBanner(this,(LinearLayout)findViewById(R.id.unitads));
+                        AdHelper.loadBanner(this,(LinearLayout)findViewById(R.id.unitads));
 
                     }
                 }
@@ -308,7 +307,7 @@ public class MainActivity extends AppCompatActivity
                 // Any failure in the random path falls back to a plain banner load; if that also
                 // fails, the error is swallowed.
                 try {
-                    AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.unitads));
+                    AdHelper.loadBanner(this, (LinearLayout) findViewById(R.id.unitads));
 
                 } catch (Exception g) {
                     g.getStackTrace();
@@ -318,7 +317,7 @@ public class MainActivity extends AppCompatActivity
         } else if (getResources().getString(R.string.ads).toLowerCase().equals("2")) {
 
             try {
-                d.f.b.a.d.e_2.l(MainActivity.this, AppIds.APP_ID, true);
+                d.f.b.a.d.e_2.l(MainActivity.this, AppIds.appId, true);
                 LinearLayout s = (LinearLayout) findViewById(R.id.unitads);
                 s.addView(new d.f.b.a.c.c.a_2(MainActivity.this));
             } catch (Exception e) {
@@ -328,7 +327,7 @@ public class MainActivity extends AppCompatActivity
             try {
                 LinearLayout adContainer = (LinearLayout) findViewById(R.id.unitads);
                 // Flag "3": a 320x50 banner view is added to the container before its load starts.
-                AdView adView = new AdView(this, AdIds.BANNER_ID, AdSize.BANNER_320_50);
+                AdView adView = new AdView(this, AdIds.bannerPlacementId, AdSize.BANNER_320_50);
                 adContainer.addView(adView);
                 adView.loadAd();
             } catch (Exception e) {
@@ -372,8 +371,8 @@ public class MainActivity extends AppCompatActivity
     DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
     ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
             this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.u();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
     NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
       // Created only under the same "2" flag that onBackPressed checks before using
@@ -382,6 +381,9 @@ public class MainActivity extends AppCompatActivity
         {
             interstitialHelper = new d.f.b.a.d.d_2(this);
             interstitialHelper.T(d.f.b.a.d.d_2.d_3.AUTOMATIC);
+        } else if (getResources().getString(R.string.ads).toLowerCase().equals("3")) {
+            interstitialAd = new InterstitialAd(this, AdIds.interstitialPlacementId);
+            interstitialAd.loadAd();
         }
          if (prefs.getBoolean(this.getResources().getString(R.string.pref_notification), true)) {
             try {
@@ -450,8 +452,8 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.A(Gravity.START)) {
-            drawer.d(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             // interstitialHelper is non-null here, because onCreate creates it under the same flag
             // check.

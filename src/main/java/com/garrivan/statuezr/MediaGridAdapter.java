@@ -16,16 +16,20 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdsManager;
 
-import utils.AppUtils;
-import helper.ads.AdHelper;
-import d.e.a.v;
+import util.AppUtils;
+import ads.helper.AdHelper;
+import com.bumptech.glide.Glide;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.IOException;
@@ -45,7 +49,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     // =============================================================================================
     Long sysPropLong = Long.getLong("122");
     /**
-     * Holds ads already shown so an ad slot can reuse one by its ad number (position / 5).
+     * Holds ads already shown so an ad slot can reuse one by its index (position / 5 - 1).
      */
     List<NativeAd> loadedAds;
     private Activity activity;
@@ -104,7 +108,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         mediaViewHolder.playIcon.setVisibility(View.VISIBLE);
                         // Show the thumbnail of the file.
                         try {
-                            d.b.a.l.I(activity).z(currentFile).N(R.drawable.thunbails).H(mediaViewHolder.thumbnail);
+                            Glide.with(activity).load(currentFile).placeholder(R.drawable.thunbails).into(mediaViewHolder.thumbnail);
                         } catch (Exception ex) {
                             ex.getStackTrace();
                         }
@@ -118,7 +122,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             if (path.toLowerCase().endsWith(".gif")) {
                                 mediaViewHolder.gifIcon.setVisibility(View.VISIBLE);
                             }
-                            v.H(activity).u(currentFile).l(mediaViewHolder.thumbnail);
+                            Picasso.with(activity).load(currentFile).into(mediaViewHolder.thumbnail);
                         } else if (AppUtils.isPdf(path)) {
                             mediaViewHolder.thumbnail.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.pdf));
                         }
@@ -127,17 +131,16 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 break;
             case TYPE_AD:
                 NativeAd nAd;
-                // position / 5 turns an ad slot into its ad number: slot 5 gives 1, slot 10 gives
-                // 2. Index 0 is never reached here because position 0 is always media. A stored ad
-                // is reused when the list already holds that many, otherwise the next one is taken
-                // from the manager.
-                if (loadedAds.size() > position / 5) {
-                    nAd = loadedAds.get(position / 5);
+                // position / 5 - 1 turns an ad slot into its index in loadedAds: slot 5 gives 0,
+                // slot 10 gives 1. A stored ad is reused when the list already holds it, otherwise
+                // the next one is taken from the manager and only that new ad is stored.
+                if (loadedAds.size() > position / 5 - 1) {
+                    nAd = loadedAds.get(position / 5 - 1);
                 } else {
                     nAd = mFBAdsManager.nextNativeAd();
-                }
-                if (nAd != null && !nAd.isAdInvalidated()) {
-                    loadedAds.add(nAd);
+                    if (nAd != null && !nAd.isAdInvalidated()) {
+                        loadedAds.add(nAd);
+                    }
                 }
                 NativeAdViewHolder nativeAdViewHolder = (NativeAdViewHolder) holder;
                 // Holders are recycled, so the previous AdOptionsView is removed before a new one
@@ -263,7 +266,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public void onClick(View v) {
             // The file is looked up when the click happens rather than being kept from bind time,
             // so it follows whatever item the recycled holder shows now.
-            File file = files[r()];
+            File file = files[getAdapterPosition()];
             if (R.id.save == v.getId()) {
                 File source = new File(file.getAbsolutePath());
                 File destinationFile = new File(getSaveDirectory());
@@ -290,7 +293,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     progressDialog.dismiss();
                 }
             } else if (R.id.view == v.getId()) {
-                AppUtils.viewFile(file.getAbsolutePath(), activity);
+                AppUtils.openFile(file.getAbsolutePath(), activity);
             } else if (R.id.card_view == v.getId()) {
                 // GIFs open in gifanimate with the path under the "gif" extra. Every other type
                 // goes to AppUtils.openFile.
@@ -303,6 +306,28 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 }
             }
+        }
+    }
+
+    /**
+     * View holder of an ad slot: the views of R.layout.native_ad_unit that the ad is bound to.
+     */
+    class NativeAdViewHolder extends RecyclerView.ViewHolder {
+        private LinearLayout adChoicesContainer;
+        private TextView advertiserName, sponsoredLabel;
+        private Button callToAction;
+        private NativeAdLayout nativeAdLayout;
+        private MediaView adIcon, mediaView;
+
+        NativeAdViewHolder(NativeAdLayout adView) {
+            super(adView);
+            nativeAdLayout = adView;
+            adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
+            advertiserName = (TextView) adView.findViewById(R.id.native_ad_title);
+            sponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
+            callToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+            adIcon = (MediaView) adView.findViewById(R.id.native_ad_icon);
+            mediaView = (MediaView) adView.findViewById(R.id.native_ad_media);
         }
     }
 

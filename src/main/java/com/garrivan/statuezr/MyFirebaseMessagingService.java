@@ -8,7 +8,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.util.Log;
 
-import b.b.j.d.m0;
+import android.support.v4.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -31,21 +31,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 PendingIntent.FLAG_ONE_SHOT);
 
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        m0.e_2 notificationBuilder =
-                new m0.e_2(this)
-                        .X(R.mipmap.ic_launcher)
-                        .z(getResources().getString(R.string.app_name))
-                        .y(messageBody)
-                        .p(true)
-                        .a0(defaultSoundUri)
-                        .x(pendingIntent);
+        NotificationCompat.Builder notificationBuilder =
+                new NotificationCompat.Builder(this)
+                        .setSmallIcon(R.mipmap.ic_launcher)
+                        .setContentTitle(getResources().getString(R.string.app_name))
+                        .setContentText(messageBody)
+                        .setAutoCancel(true)
+                        .setSound(defaultSoundUri)
+                        .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         // getSystemService can return null, and then no notification is shown.
         if (notificationManager != null) {
-            notificationManager.notify(0, notificationBuilder.e());
+            notificationManager.notify(0, notificationBuilder.build());
         }
     }
     @Override

@@ -12,13 +12,13 @@ public class SettingsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().Y(true);
-            getSupportActionBar().A0(getResources().getString(R.string.mn_settings));
-            getSupportActionBar().m0(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(getResources().getString(R.string.mn_settings));
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
         getSupportFragmentManager().beginTransaction()
-                .v(android.R.id.content, new SettingsFragment())
-                .l();
+                .replace(android.R.id.content, new SettingsFragment())
+                .commit();
     }
 
     @Override

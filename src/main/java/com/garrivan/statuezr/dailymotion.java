@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.j.d.s;
+import android.support.v4.app.FragmentManager;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -56,7 +56,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class dailymotion  extends android.support.v7.app.e_2 {
+public class dailymotion  extends android.support.v7.app.AppCompatActivity {
 	EditText urlInput;
 	Button downloadButton, showButton;
 	ProgressDialog progressDialog;
@@ -216,7 +216,7 @@ public class dailymotion  extends android.support.v7.app.e_2 {
 		}
 		// The result dialog opens only if at least one list is non-empty.
 		if (videoUrls.size() > 0 || imageUrls.size() > 0 ||m3u8Urls.size()>0) {
-			s manager = s();
+			FragmentManager manager = getSupportFragmentManager();
 			ResultFragment dialog = new ResultFragment();
 			Bundle args = new Bundle();
 			args.putStringArrayList("imagelist", imageUrls);
@@ -227,16 +227,16 @@ public class dailymotion  extends android.support.v7.app.e_2 {
 				description = description.substring(0, 200);
 			}
 			args.putString("desc", description);
-			dialog.D1(args);
+			dialog.setArguments(args);
 
 			// If showing the dialog throws, it retries once after the manager call. A second
 			// failure only shows a toast.
 			try {
-				dialog.s2(manager, "fragment_info");
+				dialog.show(manager, "fragment_info");
 			}catch (Exception e){
 				try{
-					manager.b().m();
-					dialog.s2(manager, "fragment_info");
+					manager.beginTransaction().commit();
+					dialog.show(manager, "fragment_info");
 				}catch (Exception s){
 					Toast.makeText(this, "something going wrong. please try again!", Toast.LENGTH_LONG).show();
 				}
@@ -256,8 +256,8 @@ public class dailymotion  extends android.support.v7.app.e_2 {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dailymotion);
-		if(M()!=null){
-			M().C();
+		if(getSupportActionBar()!=null){
+			getSupportActionBar().hide();
 		}
 		final Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {
@@ -299,7 +299,7 @@ public class dailymotion  extends android.support.v7.app.e_2 {
 						getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 						int adWidthPixels = displayMetrics.widthPixels;
 						if (getResources().getString(R.string.admobNative).toLowerCase().equals("on")) {
-							float adWidth = AppUtils.pxToDp(adWidthPixels, this) - 70;
+							float adWidth = AppUtils.pixelsToDp(adWidthPixels, this) - 70;
 						}
 						LinearLayout unitAds = (LinearLayout) findViewById(R.id.unitads);
 						break;
@@ -328,7 +328,7 @@ public class dailymotion  extends android.support.v7.app.e_2 {
 			try {
 				LinearLayout unitAds = (LinearLayout) findViewById(R.id.unitads);
 				AdView adView = new AdView(this,
-						AdIds.bannerId,
+						AdIds.bannerPlacementId,
 						AdSize.BANNER_320_50);
 				unitAds.addView(adView);
 				adView.loadAd();
@@ -359,7 +359,7 @@ public class dailymotion  extends android.support.v7.app.e_2 {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				if (!v.getText().toString().isEmpty()) {
-					url = TextSanitizer.clean(v.getText().toString());
+					url = TextSanitizer.sanitize(v.getText().toString());
 					progressDialog.setMessage("Loading...");
 					progressDialog.show();
 					startFetch();
@@ -379,7 +379,7 @@ public class dailymotion  extends android.support.v7.app.e_2 {
 				}
 				lastClickTime = SystemClock.elapsedRealtime();
 				// The download button takes its URL from the clipboard and puts it into the field.
-				urlInput.setText(TextSanitizer.clean(AppUtils.getClipboardText(dailymotion.this)));
+				urlInput.setText(TextSanitizer.sanitize(AppUtils.readClipboard(dailymotion.this)));
 				url = urlInput.getText().toString();
 				progressDialog.setMessage("Loading...");
 				progressDialog.show();
@@ -394,43 +394,43 @@ public class dailymotion  extends android.support.v7.app.e_2 {
 					return;
 				}
 				lastClickTime = SystemClock.elapsedRealtime();
-				url = TextSanitizer.clean(urlInput.getText().toString());
+				url = TextSanitizer.sanitize(urlInput.getText().toString());
 				progressDialog.setMessage("Loading...");
 				progressDialog.show();
 				startFetch();
 			}
 		});
 		if (getResources().getString(R.string.ads).toLowerCase().equals("1")) {
-			int adCounter = MainActivity.adCounter;
-			int adFrequency = MainActivity.adFrequency;
+			int adCounter = MainActivity.adShowCount;
+			int adFrequency = MainActivity.adShowLimit;
 		}else if(getResources().getString(R.string.ads).toLowerCase().equals("2")){
 
 			// The counter climbs to adFrequency. At that point the ad shows if it is ready and the
 			// counter resets. If not ready, the counter stays put so the next opening tries again.
 			// Starting from 0 with frequency 3, the fourth opening shows it.
-			if (MainActivity.adCounter==MainActivity.adFrequency) {
-				if ( MainActivity.interstitialAd.v0()) {
-					MainActivity.adCounter = 0;
-					MainActivity.interstitialAd.r0();
+			if (MainActivity.adShowCount==MainActivity.adShowLimit) {
+				if ( MainActivity.interstitialHelper.v0()) {
+					MainActivity.adShowCount = 0;
+					MainActivity.interstitialHelper.r0();
 				}else{
-					MainActivity.interstitialAd.T(d.f.b.a.d.d_2.d_3.AUTOMATIC);
+					MainActivity.interstitialHelper.T(d.f.b.a.d.d_2.d_3.AUTOMATIC);
 				}
 			} else
-				MainActivity.adCounter++;
+				MainActivity.adShowCount++;
 		}else if(getResources().getString(R.string.ads).toLowerCase().equals("3")){
-			if (MainActivity.adCounter==MainActivity.adFrequency) {
-				if (MainActivity.fbInterstitialAd.isAdLoaded()) {
-					MainActivity.adCounter = 0;
-					MainActivity.fbInterstitialAd.show();
+			if (MainActivity.adShowCount==MainActivity.adShowLimit) {
+				if (MainActivity.interstitialAd.isAdLoaded()) {
+					MainActivity.adShowCount = 0;
+					MainActivity.interstitialAd.show();
 				} else
-					MainActivity.fbInterstitialAd.loadAd();
+					MainActivity.interstitialAd.loadAd();
 			} else
-				MainActivity.adCounter++;
+				MainActivity.adShowCount++;
 		}
 		// The extra is removed after use so that onResume, which runs right after onCreate, does
 		// not fetch the same URL a second time.
 		if (getIntent().hasExtra("sharedurl")) {
-			urlInput.setText(TextSanitizer.clean(getIntent().getStringExtra("sharedurl")));
+			urlInput.setText(TextSanitizer.sanitize(getIntent().getStringExtra("sharedurl")));
 			url = urlInput.getText().toString();
 			progressDialog.setMessage("Loading...");
 			progressDialog.show();
@@ -479,7 +479,7 @@ public class dailymotion  extends android.support.v7.app.e_2 {
 			// This handles a shared URL that arrives while the activity is resumed. Removing the
 			// extra prevents a refetch on later resumes.
 			if (getIntent().hasExtra("sharedurl")) {
-				urlInput.setText(TextSanitizer.clean(getIntent().getStringExtra("sharedurl")));
+				urlInput.setText(TextSanitizer.sanitize(getIntent().getStringExtra("sharedurl")));
 				url = urlInput.getText().toString();
 				progressDialog.setMessage("Loading...");
 				progressDialog.show();

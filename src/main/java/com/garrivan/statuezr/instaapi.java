@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.j.d.s;
+import android.support.v4.app.FragmentManager;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -35,6 +35,7 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 
+import ads.helper.AdHelper;
 import util.AppUtils;
 import util.TextSanitizer;
 import config.AdIds;
@@ -51,7 +52,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
-public class instaapi extends android.support.v7.app.e_2 {
+public class instaapi extends android.support.v7.app.AppCompatActivity {
     /*
         progress dialog shown
         while data is fetched
@@ -92,6 +93,10 @@ public class instaapi extends android.support.v7.app.e_2 {
         counter bumped on each shown result unless it is 5
      */
     static int retryCount = 5;
+    /*
+        site of this screen: example link shown, app that Go opens
+     */
+    String exampleLink = "https://www.instagram.com/p/XXXXXXXX", appPackage = "com.instagram.android";
 
     private LinearLayout bannerContainer;
     private  LinearLayout adLayout;
@@ -104,7 +109,7 @@ public class instaapi extends android.support.v7.app.e_2 {
     private NativeAd nativeAd;
     private NativeAdLayout nativeAdLayout;
     public void onBackPressed() {
-        d.c.a_2.c(this);
+        AdHelper.onActivityExit(this);
         super.onBackPressed();
     }
 
@@ -119,7 +124,7 @@ public class instaapi extends android.support.v7.app.e_2 {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                d.c.a_2.c(instaapi.this);
+                AdHelper.onActivityExit(instaapi.this);
               finish();
             }
         });
@@ -127,11 +132,11 @@ public class instaapi extends android.support.v7.app.e_2 {
         goText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppUtils.openApp("com.instagram.android",getApplicationContext());
+                AppUtils.openApp(appPackage,getApplicationContext());
             }
         });
 
-        M().C();
+        getSupportActionBar().hide();
 
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
@@ -140,7 +145,7 @@ public class instaapi extends android.support.v7.app.e_2 {
             }
         }, 5000);
         bannerContainer = findViewById(R.id.banner_container);
-        d.c.a_2.b(this, bannerContainer);
+        AdHelper.loadBanner(this, bannerContainer);
 
         loadNativeAd();
 
@@ -193,7 +198,7 @@ public class instaapi extends android.support.v7.app.e_2 {
         exampleText = findViewById(R.id.example);
         // From API 24 the form with a flags argument is used, because the single-argument fromHtml
         // is deprecated there.
-        exampleText.setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml("<b><font>Example:</font></b> https://www.instagram.com/p/XXXXXXXX", Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml("<b><font>Example:</font></b> https://www.instagram.com/p/XXXXXXXX"));
+        exampleText.setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml("<b><font>Example:</font></b> " + exampleLink, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml("<b><font>Example:</font></b> " + exampleLink));
         //binging views to context
         urlInput = (EditText) findViewById(R.id.webobo);
         downloadButton = (Button) findViewById(R.id.btndl);
@@ -417,7 +422,7 @@ public class instaapi extends android.support.v7.app.e_2 {
                 this.finish();
                 return true;
             case R.id.go:
-                AppUtils.openApp("com.instagram.android", getApplicationContext());
+                AppUtils.openApp(appPackage, getApplicationContext());
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -489,13 +494,13 @@ public class instaapi extends android.support.v7.app.e_2 {
         // This reads the text field again, so it overwrites whatever url the caller set.
         url = urlInput.getText().toString();
         // An empty match means the text holds no http or https link.
-        if (AppUtils.findFirstMatch(url, "(http(s)?:\\/\\/[^\\s\"']+)").isEmpty()) {
+        if (AppUtils.extractFirst(url, "(http(s)?:\\/\\/[^\\s\"']+)").isEmpty()) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
             Toast.makeText(getApplicationContext(), "Please Check Url. if correct!", Toast.LENGTH_LONG).show();
         } else {
-            url = AppUtils.findFirstMatch(url, "(http(s)?:\\/\\/[^\\s\"']+)");
+            url = AppUtils.extractFirst(url, "(http(s)?:\\/\\/[^\\s\"']+)");
             //Instagram
             PageFetchTask pft = new PageFetchTask();
             pft.execute(url, "get", "");
@@ -543,7 +548,7 @@ public class instaapi extends android.support.v7.app.e_2 {
         }
         // if there is result
         if ((videoUrls.size() > 0 || imageUrls.size() > 0 || m3u8Urls.size() > 0)) {
-            s fm = s();
+            FragmentManager fm = getSupportFragmentManager();
 
             ResultFragment alertDialog = new ResultFragment();
             Bundle bundle = new Bundle();
@@ -554,15 +559,15 @@ public class instaapi extends android.support.v7.app.e_2 {
             if (caption.length() > 200)
                 caption = caption.substring(0, 200);
             bundle.putString("desc", caption);
-            alertDialog.D1(bundle);
+            alertDialog.setArguments(bundle);
             // If showing the fragment throws, the fm.b().m() call is made and the show is tried
             // once more. A second failure only gives a toast.
             try {
-                alertDialog.s2(fm, "fragment_info");
+                alertDialog.show(fm, "fragment_info");
             } catch (Exception ex) {
                 try {
-                    fm.b().m();
-                    alertDialog.s2(fm, "fragment_info");
+                    fm.beginTransaction().commit();
+                    alertDialog.show(fm, "fragment_info");
                 } catch (Exception exx) {
                     Toast.makeText(this, "something going wrong. please try again!", Toast.LENGTH_LONG).show();
                 }
@@ -690,11 +695,11 @@ public class instaapi extends android.support.v7.app.e_2 {
             // These assignments replace the lists with new ones rather than filling the lists
             // cleared in fetchPage. A failed fetch returns "", so every list comes back empty and
             // showResults shows the no-result toast.
-            videoUrls = AppUtils.findAllMatches(pageHtml, "property=\"og:video\" content=\"([^\"]+)\"");
-            imageUrls = AppUtils.findAllMatches(pageHtml, "property=\"og:image\" content=\"([^\"]+)\"");
+            videoUrls = AppUtils.extractAll(pageHtml, "property=\"og:video\" content=\"([^\"]+)\"");
+            imageUrls = AppUtils.extractAll(pageHtml, "property=\"og:image\" content=\"([^\"]+)\"");
             // The caption ends at the first double quote. For example, "caption": "nice day" gives
             // nice day.
-            caption = AppUtils.findFirstMatch(pageHtml, "\"caption\": \"([^\"]+)\"");
+            caption = AppUtils.extractFirst(pageHtml, "\"caption\": \"([^\"]+)\"");
 
             // onPostExecute runs on the main thread even when the activity is in the background.
             // In that case the result is only marked as pending, and onResume shows it later.

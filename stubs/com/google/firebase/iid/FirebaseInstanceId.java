@@ -1,0 +1,17 @@
+// Stand-in for Firebase Instance ID (cloud service, not served): token is a local random UUID.
+package com.google.firebase.iid;
+
+import java.util.UUID;
+
+public class FirebaseInstanceId {
+    private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
+    private final String token = UUID.randomUUID().toString();
+
+    public static FirebaseInstanceId f() {
+        return INSTANCE;
+    }
+
+    public String g() {
+        return token;
+    }
+}
