@@ -41,16 +41,16 @@ public class queue extends AppCompatActivity {
 
     static String statusText(int status) {
         switch (status) {
-            case DownloadManager.STATUS_PENDING:
-                return "Waiting";
             case DownloadManager.STATUS_RUNNING:
                 return "Downloading";
             case DownloadManager.STATUS_PAUSED:
                 return "Paused";
             case DownloadManager.STATUS_SUCCESSFUL:
                 return "Downloaded";
-            default:
+            case DownloadManager.STATUS_FAILED:
                 return "Failed";
+            default:
+                return "Waiting";
         }
     }
 
