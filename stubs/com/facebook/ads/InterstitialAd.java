@@ -17,9 +17,7 @@ public class InterstitialAd implements Ad {
         return loaded;
     }
 
-    public boolean show() {
-        boolean wasLoaded = loaded;
+    public void show() {
         loaded = false;
-        return wasLoaded;
     }
 }

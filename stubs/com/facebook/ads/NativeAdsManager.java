@@ -20,7 +20,6 @@ public class NativeAdsManager {
     private final List<NativeAd> ads = new ArrayList<>();
     private Listener listener;
     private int next;
-    private boolean loaded;
 
     public NativeAdsManager(Context context, String placementId, int count) {
         this.context = context;
@@ -41,7 +40,6 @@ public class NativeAdsManager {
                 for (int i = 0; i < count; i++) {
                     ads.add(new NativeAd(context, placementId));
                 }
-                loaded = true;
                 if (listener != null) {
                     listener.onAdsLoaded();
                 }
@@ -56,9 +54,5 @@ public class NativeAdsManager {
         NativeAd ad = ads.get(next % ads.size());
         next = (next + 1) % ads.size();
         return ad;
-    }
-
-    public boolean isLoaded() {
-        return loaded;
     }
 }
