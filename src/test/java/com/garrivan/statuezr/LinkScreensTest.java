@@ -87,10 +87,14 @@ public class LinkScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The texts of the results dialog: its description first, then one per download button. */
-    private static List<String> results(android.support.v4.app.FragmentActivity activity) {
+    /** The rows of the results dialog: its description first, then one download button a link. */
+    private static ViewGroup rows(android.support.v4.app.FragmentActivity activity) {
         ResultFragment dialog = (ResultFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment_info");
-        ViewGroup rows = (ViewGroup) ((ViewGroup) dialog.getView()).getChildAt(0);
+        return (ViewGroup) ((ViewGroup) dialog.getView()).getChildAt(0);
+    }
+
+    private static List<String> results(android.support.v4.app.FragmentActivity activity) {
+        ViewGroup rows = rows(activity);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < rows.getChildCount(); i++) {
             texts.add(((TextView) rows.getChildAt(i)).getText().toString());
@@ -149,9 +153,7 @@ public class LinkScreensTest {
         page = POST;
         tweetapi activity = open(tweetapi.class, new Intent().putExtra("sharedurl", link("/twitter.com/u/status/1")));
         assertEquals("[/twitter.com/u/status/1]", requested.toString());
-        ResultFragment dialog = (ResultFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment_info");
-        ViewGroup rows = (ViewGroup) ((ViewGroup) dialog.getView()).getChildAt(0);
-        rows.getChildAt(2).performClick();
+        rows(activity).getChildAt(2).performClick();
 
         long id = MainActivity.recentIds.get(MainActivity.recentIds.size() - 1);
         DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
