@@ -1,4 +1,5 @@
-// Stand-in for Firebase Cloud Messaging (cloud service, not served): a sender and one notification body.
+// Stand-in for Firebase Cloud Messaging (cloud service, not served): a sender and one notification body;
+// with no body the message is data-only and m() gives null.
 package com.google.firebase.messaging;
 
 public class RemoteMessage {
@@ -19,7 +20,7 @@ public class RemoteMessage {
 
     public RemoteMessage(String from, String body) {
         this.from = from;
-        this.notification = new a(body);
+        this.notification = body == null ? null : new a(body);
     }
 
     public String i() {

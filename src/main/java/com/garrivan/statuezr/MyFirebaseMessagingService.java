@@ -52,7 +52,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.d(TAG, "From: " + remoteMessage.i());
 
-        Log.d(TAG, "Notification Message Body: " + remoteMessage.m().a());
-        sendNotification(remoteMessage.m().a());
+        // A data-only message has no notification part, and then no notification is shown.
+        if (remoteMessage.m() != null) {
+            Log.d(TAG, "Notification Message Body: " + remoteMessage.m().a());
+            sendNotification(remoteMessage.m().a());
+        }
     }
 }

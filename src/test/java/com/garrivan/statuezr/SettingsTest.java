@@ -46,9 +46,11 @@ public class SettingsTest {
     }
 
     @Test
-    public void aPushMessageIsNotifiedWithItsBody() {
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
-                .onMessageReceived(new RemoteMessage("sender", "New videos are in"));
+    public void aPushMessageIsNotifiedWithItsBodyAndADataOnlyOneIsNot() {
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage("sender", null));
+        assertEquals(0, shadowOf(notifications).size());
+        service.onMessageReceived(new RemoteMessage("sender", "New videos are in"));
         Notification notification = shadowOf(notifications).getNotification(0);
         assertEquals(app.getString(R.string.app_name), shadowOf(notification).getContentTitle());
         assertEquals("New videos are in", shadowOf(notification).getContentText());
