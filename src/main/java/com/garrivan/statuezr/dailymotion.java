@@ -170,7 +170,7 @@ public class dailymotion  extends android.support.v7.app.AppCompatActivity {
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		}
-		url = urlInput.getText().toString();
+		url = TextSanitizer.sanitize(urlInput.getText().toString());
 		if (AppUtils.extractFirst(url, "(http(s)?:\\/\\/[^\\s\"']+)").isEmpty()) {
 			// Callers show the non-cancelable progress dialog before calling, so it must be
 			// dismissed on every path that does not start the task.
@@ -528,6 +528,8 @@ public class dailymotion  extends android.support.v7.app.AppCompatActivity {
 				conn = (HttpURLConnection) url.openConnection();
 				// The method name is taken from params[1] in any case and upper-cased.
 				conn.setRequestMethod(params[1].toUpperCase());
+				conn.setReadTimeout(5500);
+				conn.setConnectTimeout(5500);
 				conn.setRequestProperty("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_11_6) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/56.0.2924.87 Safari/537.36");
 				conn.setUseCaches(false);
 				conn.setInstanceFollowRedirects(true);
@@ -535,7 +537,7 @@ public class dailymotion  extends android.support.v7.app.AppCompatActivity {
 				int status = conn.getResponseCode();
 				boolean redirect = false;
 				// Only 301, 302 and 303 are followed by hand, and for one hop only. The new
-				// connection gets the same method and agent plus 5.5 s timeouts. A missing
+				// connection gets the same method, agent and 5.5 s timeouts. A missing
 				// Location header throws and ends with an empty result.
 				if (status != HttpURLConnection.HTTP_OK) {
 					if (status == HttpURLConnection.HTTP_MOVED_PERM
@@ -545,6 +547,7 @@ public class dailymotion  extends android.support.v7.app.AppCompatActivity {
 				}
 				if (redirect) {
 					String newUrl = conn.getHeaderField("Location");
+					conn.disconnect();
 					conn = (HttpURLConnection) new URL(newUrl).openConnection();
 					conn.setRequestMethod(params[1].toUpperCase());
 					conn.setReadTimeout(5500);

@@ -491,8 +491,8 @@ public class instaapi extends android.support.v7.app.AppCompatActivity {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
         }
-        // This reads the text field again, so it overwrites whatever url the caller set.
-        url = urlInput.getText().toString();
+        // This reads the text field again, cleaned as every caller cleans it.
+        url = TextSanitizer.sanitize(urlInput.getText().toString());
         // An empty match means the text holds no http or https link.
         if (AppUtils.extractFirst(url, "(http(s)?:\\/\\/[^\\s\"']+)").isEmpty()) {
             if (progressDialog != null && progressDialog.isShowing()) {
@@ -602,6 +602,8 @@ public class instaapi extends android.support.v7.app.AppCompatActivity {
                 // The caller passes the method in lower case, so it is upper-cased for
                 // setRequestMethod.
                 connection.setRequestMethod(params[1].toUpperCase());
+                connection.setReadTimeout(5500);
+                connection.setConnectTimeout(5500);
                 connection.setRequestProperty("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_11_6) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/56.0.2924.87 Safari/537.36");
 
                 connection.setUseCaches(false);
@@ -627,10 +629,9 @@ public class instaapi extends android.support.v7.app.AppCompatActivity {
                     String newUrl = connection.getHeaderField("Location");
 
                     // open the new connnection again
+                    connection.disconnect();
                     connection = (HttpURLConnection) new URL(newUrl).openConnection();
                     connection.setRequestMethod(params[1].toUpperCase());
-                    // Only the redirected connection gets read and connect timeouts. The first
-                    // connection keeps the defaults.
                     connection.setReadTimeout(5500);
                     connection.setConnectTimeout(5500);
                     connection.setRequestProperty("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_11_6) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/56.0.2924.87 Safari/537.36");

@@ -34,7 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -134,7 +136,7 @@ public class LinkScreensTest {
     }
 
     @Test
-    public void textWithoutALinkAsksToCheckItAndAPageWithNothingSaysSo() {
+    public void textWithoutALinkAsksToCheckItAndAPageWithNothingOrNoAnswerSaysSo() throws Exception {
         instaapi activity = open(instaapi.class, null);
         show(activity, "no link here");
         assertEquals("Please Check Url. if correct!", ShadowToast.getTextOfLatestToast());
@@ -146,6 +148,25 @@ public class LinkScreensTest {
         show(activity, link("/www.instagram.com/p/empty"));
         assertEquals("There is No result to show. please try Other Link!", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.progressDialog.isShowing());
+
+        // A server that takes the connection and never answers, until it hangs up after 15 s.
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Thread hangUp = new Thread(() -> {
+                try {
+                    Thread.sleep(15000);
+                    silent.close();
+                } catch (Exception e) {
+                }
+            });
+            hangUp.start();
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+            ShadowToast.reset();
+            show(activity, "http://127.0.0.1:" + silent.getLocalPort() + "/p/stalled");
+            assertTrue(hangUp.isAlive());
+            assertEquals("There is No result to show. please try Other Link!", ShadowToast.getTextOfLatestToast());
+            assertFalse(activity.progressDialog.isShowing());
+            hangUp.interrupt();
+        }
     }
 
     @Test
