@@ -85,7 +85,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public int getItemViewType(int position) {
         // Position 0 is always media. Every later multiple of 5 (5, 10, 15, …) is an ad slot. Ad
-        // slots take indexes of the files array rather than being added to the count.
+        // slots are added to the count, so the file at a media position is files[position - position / 5].
         return position % 5 == 0 && position != 0 ? TYPE_AD : TYPE_MEDIA;
     }
 
@@ -100,7 +100,11 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Bind media view holder.
                 MediaViewHolder mediaViewHolder = (MediaViewHolder) holder;
                 // Get the current file.
-                currentFile = files[position];
+                currentFile = files[position - position / AD_INTERVAL];
+                // A recycled holder may still show another file's icons and thumbnail.
+                mediaViewHolder.playIcon.setVisibility(View.GONE);
+                mediaViewHolder.gifIcon.setVisibility(View.GONE);
+                mediaViewHolder.thumbnail.setImageDrawable(null);
                 // Directories get no thumbnail or icon set.
                 if (!currentFile.isDirectory()) {
                     if (AppUtils.isVideo(currentFile.getAbsolutePath())) {
@@ -110,7 +114,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         try {
                             Glide.with(activity).load(currentFile).placeholder(R.drawable.thunbails).into(mediaViewHolder.thumbnail);
                         } catch (Exception ex) {
-                            ex.getStackTrace();
+                            ex.printStackTrace();
                         }
                     } else if (AppUtils.isAudio(currentFile.getAbsolutePath())) {
                         mediaViewHolder.thumbnail.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.music));
@@ -175,8 +179,9 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     //----------------------------------------------------------------------------------------------
     @Override
     public int getItemCount() {
-        // Ad slots are counted within this length, not added to it.
-        return files.length;
+        // Ad slots are added to this length: one after the first five files, then one after every
+        // four more, so the last item is always a file.
+        return files.length + (files.length - 2) / 4;
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -266,7 +271,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public void onClick(View v) {
             // The file is looked up when the click happens rather than being kept from bind time,
             // so it follows whatever item the recycled holder shows now.
-            File file = files[getAdapterPosition()];
+            File file = files[getAdapterPosition() - getAdapterPosition() / AD_INTERVAL];
             if (R.id.save == v.getId()) {
                 File source = new File(file.getAbsolutePath());
                 File destinationFile = new File(getSaveDirectory());
@@ -297,7 +302,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else if (R.id.card_view == v.getId()) {
                 // GIFs open in gifanimate with the path under the "gif" extra. Every other type
                 // goes to AppUtils.openFile.
-                if (file.getAbsolutePath().endsWith(".gif")) {
+                if (file.getAbsolutePath().toLowerCase().endsWith(".gif")) {
                     Intent i = new Intent(activity, gifanimate.class);
                     i.putExtra("gif", file.getAbsolutePath());
                     activity.startActivity(i);

@@ -56,10 +56,11 @@ public class StatusesTest {
         return grid.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
+    /** The grid position of a status: the ad slot at 5 moves the files from the sixth on by one. */
     private int position(String name) {
         for (int i = 0; i < statuses.length; i++) {
             if (statuses[i].getName().equals(name)) {
-                return i;
+                return i < 5 ? i : i + 1;
             }
         }
         return -1;
@@ -67,7 +68,9 @@ public class StatusesTest {
 
     @Test
     public void theStatusesFillTheGridWithAnAdAtFiveThatStaysOnRebind() {
-        assertEquals(7, grid.getAdapter().getItemCount());
+        assertEquals(8, grid.getAdapter().getItemCount());
+        view(6, R.id.view).performClick();
+        assertEquals(Uri.fromFile(statuses[5]), shadowOf(app).getNextStartedActivity().getData());
         assertEquals("Sample advertiser", ((TextView) view(5, R.id.native_ad_title)).getText().toString());
         MediaGridAdapter adapter = (MediaGridAdapter) grid.getAdapter();
         Object shown = adapter.loadedAds.get(0);
@@ -96,7 +99,7 @@ public class StatusesTest {
     }
 
     @Test
-    public void aGifOpensInGifanimateAndOtherFilesInTheirViewer() {
+    public void aGifOpensInGifanimateOtherFilesInTheirViewerAndARecycledCardLosesItsIcons() {
         int gif = position("c.gif");
         view(gif, R.id.card_view).performClick();
         Intent started = shadowOf(app).getNextStartedActivity();
@@ -109,5 +112,10 @@ public class StatusesTest {
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals(Uri.fromFile(statuses[video]), started.getData());
         assertEquals("video/mp4", started.getType());
+
+        RecyclerView.ViewHolder videoHolder = grid.findViewHolderForAdapterPosition(video);
+        assertEquals(View.VISIBLE, videoHolder.itemView.findViewById(R.id.iconplayer).getVisibility());
+        grid.getAdapter().bindViewHolder(videoHolder, position("a.jpg"));
+        assertEquals(View.GONE, videoHolder.itemView.findViewById(R.id.iconplayer).getVisibility());
     }
 }
