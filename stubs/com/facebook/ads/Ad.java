@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK (not served): common ad type.
+// Stand-in for the Facebook Audience Network SDK (an ad service): common ad type.
 package com.facebook.ads;
 
 public interface Ad {

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK (not served): ad error.
+// Stand-in for the Facebook Audience Network SDK (an ad service): ad error.
 package com.facebook.ads;
 
 public class AdError {

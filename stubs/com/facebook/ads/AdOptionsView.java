@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK (not served): empty ad options view.
+// Stand-in for the Facebook Audience Network SDK (an ad service): empty ad options view.
 package com.facebook.ads;
 
 import android.content.Context;

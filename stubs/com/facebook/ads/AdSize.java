@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK (not served): banner sizes.
+// Stand-in for the Facebook Audience Network SDK (an ad service): banner sizes.
 package com.facebook.ads;
 
 public enum AdSize {

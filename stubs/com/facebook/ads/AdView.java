@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK (not served): banner shows a plain "Ad" placeholder.
+// Stand-in for the Facebook Audience Network SDK (an ad service): banner shows a plain "Ad" placeholder.
 package com.facebook.ads;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK (not served): loads at once, shows nothing.
+// Stand-in for the Facebook Audience Network SDK (an ad service): loads at once, shows nothing.
 package com.facebook.ads;
 
 import android.content.Context;

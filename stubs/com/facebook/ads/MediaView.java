@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK (not served): plain image view for ad media.
+// Stand-in for the Facebook Audience Network SDK (an ad service): plain image view for ad media.
 package com.facebook.ads;
 
 import android.content.Context;

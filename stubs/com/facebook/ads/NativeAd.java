@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK (not served): loads answer at once with plain text.
+// Stand-in for the Facebook Audience Network SDK (an ad service): loads answer at once with plain text.
 package com.facebook.ads;
 
 import android.content.Context;

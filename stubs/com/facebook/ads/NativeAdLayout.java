@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK (not served): plain container for a native ad.
+// Stand-in for the Facebook Audience Network SDK (an ad service): plain container for a native ad.
 package com.facebook.ads;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK (not served): native ad callbacks.
+// Stand-in for the Facebook Audience Network SDK (an ad service): native ad callbacks.
 package com.facebook.ads;
 
 public interface NativeAdListener {

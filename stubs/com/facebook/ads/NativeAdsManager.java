@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK (not served): hands out plain-text native ads in turn.
+// Stand-in for the Facebook Audience Network SDK (an ad service): hands out plain-text native ads in turn.
 package com.facebook.ads;
 
 import android.content.Context;

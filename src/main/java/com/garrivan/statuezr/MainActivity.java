@@ -38,6 +38,9 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.startapp.android.publish.ads.banner.Banner;
+import com.startapp.android.publish.adsCommon.StartAppAd;
+import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -71,7 +74,7 @@ public class MainActivity extends AppCompatActivity
      * Created only when the ads flag is "2", which is the same condition onBackPressed checks
      * before using it.
      */
-    static d.f.b.a.d.d_2 interstitialHelper;
+    static StartAppAd interstitialHelper;
     /**
      * Set true in onStart and false in onStop. Being static, it reflects only the most recent of
      * those calls across instances.
@@ -317,9 +320,9 @@ public class MainActivity extends AppCompatActivity
         } else if (getResources().getString(R.string.ads).toLowerCase().equals("2")) {
 
             try {
-                d.f.b.a.d.e_2.l(MainActivity.this, AppIds.appId, true);
+                StartAppSDK.init(MainActivity.this, AppIds.appId, true);
                 LinearLayout s = (LinearLayout) findViewById(R.id.unitads);
-                s.addView(new d.f.b.a.c.c.a_2(MainActivity.this));
+                s.addView(new Banner(MainActivity.this));
             } catch (Exception e) {
                 e.getStackTrace();
             }
@@ -379,8 +382,8 @@ public class MainActivity extends AppCompatActivity
       // interstitialHelper.
       if (getResources().getString(R.string.ads).toLowerCase().equals("2"))
         {
-            interstitialHelper = new d.f.b.a.d.d_2(this);
-            interstitialHelper.T(d.f.b.a.d.d_2.d_3.AUTOMATIC);
+            interstitialHelper = new StartAppAd(this);
+            interstitialHelper.loadAd(StartAppAd.AdMode.AUTOMATIC);
         } else if (getResources().getString(R.string.ads).toLowerCase().equals("3")) {
             interstitialAd = new InterstitialAd(this, AdIds.interstitialPlacementId);
             interstitialAd.loadAd();
@@ -459,7 +462,7 @@ public class MainActivity extends AppCompatActivity
             // check.
             if (getResources().getString(R.string.ads).toLowerCase().equals("2"))
             {
-        interstitialHelper.d0();
+        interstitialHelper.onBackPressed();
 
             }
             super.onBackPressed();

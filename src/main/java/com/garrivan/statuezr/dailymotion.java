@@ -34,6 +34,9 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
+import com.startapp.android.publish.ads.banner.Banner;
+import com.startapp.android.publish.adsCommon.StartAppAd;
+import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 import ads.helper.AdHelper;
 import config.AdIds;
@@ -317,8 +320,8 @@ public class dailymotion  extends android.support.v7.app.AppCompatActivity {
 		}else if (getResources().getString(R.string.ads).toLowerCase().equals("2")){
 
 			try{
-				d.f.b.a.d.e_2.l(this,AppIds.appId,true);
-				((LinearLayout)findViewById(R.id.unitads)).addView(new d.f.b.a.c.c.a_2(this));
+				StartAppSDK.init(this,AppIds.appId,true);
+				((LinearLayout)findViewById(R.id.unitads)).addView(new Banner(this));
 			}catch (Exception e){
 				e.getStackTrace();
 			}
@@ -409,11 +412,11 @@ public class dailymotion  extends android.support.v7.app.AppCompatActivity {
 			// counter resets. If not ready, the counter stays put so the next opening tries again.
 			// Starting from 0 with frequency 3, the fourth opening shows it.
 			if (MainActivity.adShowCount==MainActivity.adShowLimit) {
-				if ( MainActivity.interstitialHelper.v0()) {
+				if ( MainActivity.interstitialHelper.isReady()) {
 					MainActivity.adShowCount = 0;
-					MainActivity.interstitialHelper.r0();
+					MainActivity.interstitialHelper.showAd();
 				}else{
-					MainActivity.interstitialHelper.T(d.f.b.a.d.d_2.d_3.AUTOMATIC);
+					MainActivity.interstitialHelper.loadAd(StartAppAd.AdMode.AUTOMATIC);
 				}
 			} else
 				MainActivity.adShowCount++;

@@ -34,6 +34,9 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
+import com.startapp.android.publish.ads.banner.Banner;
+import com.startapp.android.publish.adsCommon.StartAppAd;
+import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 import ads.helper.AdHelper;
 import util.AppUtils;
@@ -178,9 +181,9 @@ public class instaapi extends android.support.v7.app.AppCompatActivity {
                 }
         } else if (getResources().getString(R.string.ads).toLowerCase().equals("2")) {
             try {
-                d.f.b.a.d.e_2.l(this, AppIds.appId, true);
+                StartAppSDK.init(this, AppIds.appId, true);
                                 adLayout = (LinearLayout) findViewById(R.id.unitads);
-                adLayout.addView(new d.f.b.a.c.c.a_2(this));
+                adLayout.addView(new Banner(this));
             } catch (Exception e) {
                 e.getStackTrace();
             }
@@ -269,11 +272,11 @@ public class instaapi extends android.support.v7.app.AppCompatActivity {
             }
         } else if (getResources().getString(R.string.ads).toLowerCase().equals("2")) {
             if (MainActivity.adShowCount == MainActivity.adShowLimit) {
-                if (MainActivity.interstitialHelper.v0()) {
+                if (MainActivity.interstitialHelper.isReady()) {
                     MainActivity.adShowCount = 0;
-                    MainActivity.interstitialHelper.r0();
+                    MainActivity.interstitialHelper.showAd();
                 } else {
-                    MainActivity.interstitialHelper.T(d.f.b.a.d.d_2.d_3.AUTOMATIC);
+                    MainActivity.interstitialHelper.loadAd(StartAppAd.AdMode.AUTOMATIC);
                 }
             } else {
                 MainActivity.adShowCount++;
