@@ -1,4 +1,4 @@
-// Stand-in for Firebase Analytics (cloud service, not served): one shared instance, records nothing.
+// Stand-in for Firebase Analytics (cloud service): one shared instance, records nothing.
 package com.google.firebase.analytics;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Instance ID (cloud service, not served): token is a local random UUID.
+// Stand-in for Firebase Instance ID (cloud service): token is a local random UUID.
 package com.google.firebase.iid;
 
 import java.util.UUID;
@@ -7,11 +7,11 @@ public class FirebaseInstanceId {
     private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
     private final String token = UUID.randomUUID().toString();
 
-    public static FirebaseInstanceId f() {
+    public static FirebaseInstanceId getInstance() {
         return INSTANCE;
     }
 
-    public String g() {
+    public String getToken() {
         return token;
     }
 }

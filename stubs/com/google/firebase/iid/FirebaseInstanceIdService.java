@@ -1,4 +1,4 @@
-// Stand-in for Firebase Instance ID (cloud service, not served): token refresh hook only.
+// Stand-in for Firebase Instance ID (cloud service): token refresh hook only.
 package com.google.firebase.iid;
 
 import android.app.Service;
@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 public class FirebaseInstanceIdService extends Service {
-    public void f() {
+    public void onTokenRefresh() {
     }
 
     @Override

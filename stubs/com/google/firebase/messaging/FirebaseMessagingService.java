@@ -1,4 +1,4 @@
-// Stand-in for Firebase Cloud Messaging (cloud service, not served): receives no messages.
+// Stand-in for Firebase Cloud Messaging (cloud service): receives no messages.
 package com.google.firebase.messaging;
 
 import android.app.Service;

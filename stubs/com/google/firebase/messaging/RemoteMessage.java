@@ -1,33 +1,33 @@
-// Stand-in for Firebase Cloud Messaging (cloud service, not served): a sender and one notification body;
-// with no body the message is data-only and m() gives null.
+// Stand-in for Firebase Cloud Messaging (cloud service): a sender and one notification body;
+// with no body the message is data-only and getNotification() gives null.
 package com.google.firebase.messaging;
 
 public class RemoteMessage {
-    public static class a {
+    public static class Notification {
         private final String body;
 
-        a(String body) {
+        Notification(String body) {
             this.body = body;
         }
 
-        public String a() {
+        public String getBody() {
             return body;
         }
     }
 
     private final String from;
-    private final a notification;
+    private final Notification notification;
 
     public RemoteMessage(String from, String body) {
         this.from = from;
-        this.notification = body == null ? null : new a(body);
+        this.notification = body == null ? null : new Notification(body);
     }
 
-    public String i() {
+    public String getFrom() {
         return from;
     }
 
-    public a m() {
+    public Notification getNotification() {
         return notification;
     }
 }

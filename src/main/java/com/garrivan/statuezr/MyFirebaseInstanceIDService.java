@@ -10,11 +10,12 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     private static final String TAG = "MyFirebaseIIDService";
 
     /**
-     * Logs the value returned by FirebaseInstanceId.f().g(); nothing else is done with it.
+     * Logs the value returned by FirebaseInstanceId.getInstance().getToken(); nothing else is done
+     * with it.
      */
     @Override
-    public void f() {
-        String refreshedToken = FirebaseInstanceId.f().g();
+    public void onTokenRefresh() {
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         Log.d(TAG, "Refreshed token: " + refreshedToken);
     }
 

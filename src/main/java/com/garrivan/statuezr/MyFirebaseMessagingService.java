@@ -50,12 +50,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Log.d(TAG, "From: " + remoteMessage.i());
+        Log.d(TAG, "From: " + remoteMessage.getFrom());
 
         // A data-only message has no notification part, and then no notification is shown.
-        if (remoteMessage.m() != null) {
-            Log.d(TAG, "Notification Message Body: " + remoteMessage.m().a());
-            sendNotification(remoteMessage.m().a());
+        if (remoteMessage.getNotification() != null) {
+            Log.d(TAG, "Notification Message Body: " + remoteMessage.getNotification().getBody());
+            sendNotification(remoteMessage.getNotification().getBody());
         }
     }
 }

@@ -60,8 +60,8 @@ public class SettingsTest {
 
     @Test
     public void aTokenRefreshLogsTheToken() {
-        Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get().f();
-        assertEquals("Refreshed token: " + FirebaseInstanceId.f().g(),
+        Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get().onTokenRefresh();
+        assertEquals("Refreshed token: " + FirebaseInstanceId.getInstance().getToken(),
                 ShadowLog.getLogsForTag("MyFirebaseIIDService").get(0).msg);
     }
 }
