@@ -237,7 +237,7 @@ public class MainActivity extends AppCompatActivity
             }
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.closeDrawer(8388611);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -321,8 +321,8 @@ public class MainActivity extends AppCompatActivity
 
             try {
                 StartAppSDK.init(MainActivity.this, AppIds.appId, true);
-                LinearLayout s = (LinearLayout) findViewById(R.id.unitads);
-                s.addView(new Banner(MainActivity.this));
+                LinearLayout unitAds = (LinearLayout) findViewById(R.id.unitads);
+                unitAds.addView(new Banner(MainActivity.this));
             } catch (Exception e) {
                 e.getStackTrace();
             }

@@ -47,7 +47,6 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     // =============================================================================================
     // Section: CONSTRUCTORS
     // =============================================================================================
-    Long sysPropLong = Long.getLong("122");
     /**
      * Holds ads already shown so an ad slot can reuse one by its index (position / 5 - 1).
      */
@@ -86,7 +85,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public int getItemViewType(int position) {
         // Position 0 is always media. Every later multiple of 5 (5, 10, 15, …) is an ad slot. Ad
         // slots are added to the count, so the file at a media position is files[position - position / 5].
-        return position % 5 == 0 && position != 0 ? TYPE_AD : TYPE_MEDIA;
+        return position % AD_INTERVAL == 0 && position != 0 ? TYPE_AD : TYPE_MEDIA;
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -138,8 +137,8 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // position / 5 - 1 turns an ad slot into its index in loadedAds: slot 5 gives 0,
                 // slot 10 gives 1. A stored ad is reused when the list already holds it, otherwise
                 // the next one is taken from the manager and only that new ad is stored.
-                if (loadedAds.size() > position / 5 - 1) {
-                    nAd = loadedAds.get(position / 5 - 1);
+                if (loadedAds.size() > position / AD_INTERVAL - 1) {
+                    nAd = loadedAds.get(position / AD_INTERVAL - 1);
                 } else {
                     nAd = mFBAdsManager.nextNativeAd();
                     if (nAd != null && !nAd.isAdInvalidated()) {
@@ -211,7 +210,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     // ---------------------------------------------------------------------------------------------
     String getSaveDirectory() {
         String dir;
-        prefs = activity.getSharedPreferences(activity.getResources().getString(R.string.pref_appname), activity.MODE_PRIVATE);
+        prefs = activity.getSharedPreferences(activity.getResources().getString(R.string.pref_appname), Context.MODE_PRIVATE);
         // "DEFAULT" marks that no directory has been stored. A stored path whose folder is missing
         // gets only its last level created, since mkdir does not create parents; its result is not
         // checked.
@@ -285,7 +284,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // only when copyFile returns without an IOException. The cast requires the hosting
                 // activity to be a whatsappapi.
                 try {
-                    AppUtils.copyFile(source, destinationFile, Boolean.FALSE);
+                    AppUtils.copyFile(source, destinationFile, false);
                     Toast.makeText(activity, "Saved Successful.", Toast.LENGTH_SHORT).show();
 					
 					AdHelper.afterSave(activity);
