@@ -404,11 +404,10 @@ public class dailymotion  extends android.support.v7.app.AppCompatActivity {
 			}
 		});
 		if (getResources().getString(R.string.ads).toLowerCase().equals("1")) {
-			int adCounter = MainActivity.adShowCount;
-			int adFrequency = MainActivity.adShowLimit;
+			// The ads flag "1" shows no interstitial here.
 		}else if(getResources().getString(R.string.ads).toLowerCase().equals("2")){
 
-			// The counter climbs to adFrequency. At that point the ad shows if it is ready and the
+			// The counter climbs to adShowLimit. At that point the ad shows if it is ready and the
 			// counter resets. If not ready, the counter stays put so the next opening tries again.
 			// Starting from 0 with frequency 3, the fourth opening shows it.
 			if (MainActivity.adShowCount==MainActivity.adShowLimit) {
@@ -459,10 +458,10 @@ public class dailymotion  extends android.support.v7.app.AppCompatActivity {
 						getApplicationContext());
 				return true;
 			case android.R.id.home:
-				View vie = this.getCurrentFocus();
-				if (vie != null) {
+				View view = this.getCurrentFocus();
+				if (view != null) {
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-					imm.hideSoftInputFromWindow(vie.getWindowToken(), 0);
+					imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 				}
 				this.finish();
 				return true;
@@ -523,7 +522,6 @@ public class dailymotion  extends android.support.v7.app.AppCompatActivity {
 		protected String doInBackground(String... params) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
-			String result = "";
 			StringBuilder builder = new StringBuilder("");
 			HttpURLConnection conn = null;
 			try {
@@ -566,8 +564,7 @@ public class dailymotion  extends android.support.v7.app.AppCompatActivity {
 					try {
 						conn.setDoOutput(true);
 						DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
-						String urlParameters = params[2];
-						wr.writeBytes(urlParameters);
+						wr.writeBytes(params[2]);
 						wr.flush();
 						wr.close();
 						BufferedReader reader = new BufferedReader(
@@ -604,15 +601,14 @@ public class dailymotion  extends android.support.v7.app.AppCompatActivity {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			result = builder.toString();
-			return result;
+			return builder.toString();
 		}
 
 		@Override
-		protected void onPostExecute(String unused) {
-			super.onPostExecute(unused);
+		protected void onPostExecute(String result) {
+			super.onPostExecute(result);
 			String jsonOBJ = "";
-			pageHtml = unused;
+			pageHtml = result;
 			// The pattern only matches when property comes before content inside the meta tag.
 			imageUrls.add(AppUtils.extractFirst(pageHtml, "property=\"og:image\" content=\"([^\"]+)\""));
 			description = AppUtils.extractFirst(pageHtml, "property=\"og:description\" content=\"([^\"]+)\"");

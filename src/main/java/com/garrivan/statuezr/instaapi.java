@@ -563,8 +563,8 @@ public class instaapi extends android.support.v7.app.AppCompatActivity {
                 caption = caption.substring(0, 200);
             bundle.putString("desc", caption);
             alertDialog.setArguments(bundle);
-            // If showing the fragment throws, the fm.b().m() call is made and the show is tried
-            // once more. A second failure only gives a toast.
+            // If showing the fragment throws, an empty transaction is committed and the show is
+            // tried once more. A second failure only gives a toast.
             try {
                 alertDialog.show(fm, "fragment_info");
             } catch (Exception ex) {
