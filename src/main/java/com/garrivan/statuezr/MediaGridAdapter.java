@@ -99,7 +99,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Bind media view holder.
                 MediaViewHolder mediaViewHolder = (MediaViewHolder) holder;
                 // Get the current file.
-                currentFile = files[position - position / AD_INTERVAL];
+                currentFile = fileAt(position);
                 // A recycled holder may still show another file's icons and thumbnail.
                 mediaViewHolder.playIcon.setVisibility(View.GONE);
                 mediaViewHolder.gifIcon.setVisibility(View.GONE);
@@ -171,6 +171,13 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 break;
 
         }
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // The file shown at a media position: the ad slots before it are not files.
+    // ---------------------------------------------------------------------------------------------
+    private File fileAt(int position) {
+        return files[position - position / AD_INTERVAL];
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -270,7 +277,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public void onClick(View v) {
             // The file is looked up when the click happens rather than being kept from bind time,
             // so it follows whatever item the recycled holder shows now.
-            File file = files[getAdapterPosition() - getAdapterPosition() / AD_INTERVAL];
+            File file = fileAt(getAdapterPosition());
             if (R.id.save == v.getId()) {
                 File source = new File(file.getAbsolutePath());
                 File destinationFile = new File(getSaveDirectory());
